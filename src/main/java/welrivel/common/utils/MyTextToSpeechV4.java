@@ -49,9 +49,10 @@ public class MyTextToSpeechV4 {
     }
 
     private void setLocale(Locale locale) {
-        // Stored as ISO3 codes joined by a dash, e.g. Locale.US is saved as "eng-USA".
+        // Stored as the ISO3 language and the country code joined by a dash, e.g. Locale.US is
+        // saved as "eng-US": getLocale makes a Locale of them, and a Locale takes no ISO3 country.
         String language = locale.getISO3Language();
-        String country = locale.getISO3Country();
+        String country = locale.getCountry();
 
         SharedPreferences preferences = this.context.getSharedPreferences(SP_LIBRARY_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
