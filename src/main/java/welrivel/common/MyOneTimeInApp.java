@@ -1,6 +1,7 @@
 package welrivel.common;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -44,6 +45,14 @@ public class MyOneTimeInApp extends MyInApp {
      */
     public void consume() {
         billingProcessor.purchase(activity, productId);
+    }
+
+    /**
+     * The store's answer to consume() comes back to the activity's onActivityResult, which hands
+     * it on here; false when the result is not the purchase flow's.
+     */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return billingProcessor.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
