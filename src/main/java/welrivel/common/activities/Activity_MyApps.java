@@ -38,6 +38,8 @@ import me.relex.circleindicator.CircleIndicator3;
  */
 public class Activity_MyApps extends AppCompatActivity {
 
+    public static String MY_APPS_URL = "https://apps.example/my_apps.txt?raw=1";
+
     CallBack_ReturnData<ArrayList<MyApp>> callBack_returnData = new CallBack_ReturnData<ArrayList<MyApp>>() {
         @Override
         public void dataReturned(ArrayList<MyApp> myApps) {
@@ -73,7 +75,7 @@ public class Activity_MyApps extends AppCompatActivity {
         String json = new Gson().toJson(myApps);
 
         // The result comes back on the main thread through onPostExecute into callBack_returnData.
-        new JsonTask(callBack_returnData).execute("https://apps.example/my_apps.txt?raw=1");
+        new JsonTask(callBack_returnData).execute(MY_APPS_URL);
 
     }
 
