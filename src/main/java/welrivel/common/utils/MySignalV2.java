@@ -25,7 +25,7 @@ public class MySignalV2 {
     }
 
     public void showToast(String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, text == null ? "" : text, Toast.LENGTH_SHORT).show();
     }
 
     public void touched() {
