@@ -56,7 +56,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
 
     /**
      * When this is false, onPause does not write the song. deleteSong clears it so the file it
-     * removed is not written again. openShareActivity clears it after saving on its own.
+     * removed is not written again.
      */
     private boolean toSave = true;
 
@@ -313,7 +313,6 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
 
         // The song is written before Activity_Share starts. The same state is also passed as JSON
         // in EXTRA_SONG.
-        toSave = false;
         saveToJsonFile();
 
         Intent intent = new Intent(getBaseContext(), Activity_Share.class);
