@@ -1,6 +1,8 @@
 package welrivel.common;
 
 import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -9,10 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Method;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import welrivel.common.utils.MyTimeUtils;
 
@@ -76,20 +80,25 @@ public class RulesTest {
     @Test
     public void encodedListDecodesIntoTheSameIndexAsThePlainList() throws Exception {
         DataManager.readAndWriteEnc(app, "words.txt", null);
-        List<String> encoded = Files.readAllLines(new File(external, "Notes/words.txt_enc.txt").toPath());
-        assertFalse(encoded.contains("light"));
-        // readFromAssetsDec(..., true, ...) opens assets only, which a file written at run time
-        // can't join, so its decoding step is called by reflection.
-        Method decode = DataManager.class.getDeclaredMethod("decLineArr", char[].class);
-        decode.setAccessible(true);
-        List<String> decoded = new ArrayList<>();
-        for (String line : encoded) {
-            decoded.add(new StringBuilder(String.valueOf((char[]) decode.invoke(null, (Object) line.toCharArray()))).reverse().toString());
+        File encoded = new File(external, "Notes/words.txt_enc.txt");
+        assertFalse(Files.readAllLines(encoded.toPath()).contains("light"));
+        // The encoded file joins the assets as an app that ships it would have them.
+        File apk = new File(external, "encoded.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/words_enc.txt"));
+            zip.write(Files.readAllBytes(encoded.toPath()));
         }
-        Collections.sort(decoded);
+        final AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        ContextWrapper withEncoded = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
         List<String> plain = flat(DataManager.readFromAssetsDec(app, "words.txt", false, null));
         assertEquals(2245, plain.size());
-        assertEquals(plain, decoded);
+        assertEquals(plain, flat(DataManager.readFromAssetsDec(withEncoded, "words_enc.txt", true, null)));
         assertEquals(plain, flat(DataManager.readFromAssetsNew(app, "words.txt", null)));
     }
 
