@@ -1,5 +1,5 @@
 // Stand-in written for this project for the Google Mobile Ads SDK (MobileAds). There is no ad
-// server here: initialize() only logs, setAppMuted() keeps the flag, and each call to
+// server here: initialize() only logs, setAppMuted() only logs, and each call to
 // getRewardedVideoAdInstance() returns a new local RewardedVideoAd that plays no real video.
 package com.google.android.gms.ads;
 
@@ -10,8 +10,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    private static boolean appMuted = false;
-
     private MobileAds() {
     }
 
@@ -20,8 +18,7 @@ public class MobileAds {
     }
 
     public static void setAppMuted(boolean muted) {
-        appMuted = muted;
-        Log.d("pttt", "MobileAds: appMuted= " + appMuted);
+        Log.d("pttt", "MobileAds: appMuted= " + muted);
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {

@@ -16,7 +16,6 @@ public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener listener;
     private boolean loaded = false;
-    private boolean paused = false;
 
     public RewardedVideoAd() {
     }
@@ -67,13 +66,11 @@ public class RewardedVideoAd {
     //region Lifecycle
     //=========================================
     public void pause(Context context) {
-        paused = true;
-        Log.d("pttt", "RewardedVideoAd: paused= " + paused);
+        Log.d("pttt", "RewardedVideoAd: paused");
     }
 
     public void resume(Context context) {
-        paused = false;
-        Log.d("pttt", "RewardedVideoAd: paused= " + paused);
+        Log.d("pttt", "RewardedVideoAd: resumed");
     }
 
     public void destroy(Context context) {
