@@ -135,8 +135,10 @@ public class Adapter_SongModel extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, not bind time, so it follows later
-                    // removals. The Song passed is looked up from the current list.
-                    mItemClickListener.onItemClick(itemView, getAdapterPosition(), getItem(getAdapterPosition()));
+                    // removals. The Song passed is looked up from the current list. A row whose
+                    // removal or update is still pending has no position and opens nothing.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mItemClickListener.onItemClick(itemView, getAdapterPosition(), getItem(getAdapterPosition()));
                 }
             });
         }

@@ -111,6 +111,7 @@ public class DataManager {
 
                 mLine = reader.readLine();
             }
+            reader.close();
 
             Log.d("pttt", "index= " + index);
             Log.d("pttt", "total= " + counter);
@@ -166,6 +167,7 @@ public class DataManager {
                     out.write(("\n" + outputString).getBytes());
                 }
             }
+            out.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }

@@ -105,7 +105,8 @@ public class RulesTest {
     @Test
     public void timeFormatsGiveTheValuesTheirCommentsName() {
         assertEquals("02:05", MyTimeUtils.millisToTimeString(3725000));
-        assertEquals("2.00", MyTimeUtils.getSecondByMilliSeconds(2000));
+        assertEquals("2.000", MyTimeUtils.getSecondByMilliSeconds(2000));
+        assertEquals("1.005", MyTimeUtils.getSecondByMilliSeconds(1005));
         assertEquals("1.234", MyTimeUtils.getSecondByMilliSeconds(1234));
         assertEquals("2.00", MyTimeUtils.getSecondByMilliSeconds_2D(2000));
         assertEquals("1.23", MyTimeUtils.getSecondByMilliSeconds_2D(1234));

@@ -40,6 +40,8 @@ public class Activity_MyApps extends AppCompatActivity {
 
     public static String MY_APPS_URL = "https://apps.example/my_apps.txt?raw=1";
 
+    private JsonTask jsonTask;
+
     CallBack_ReturnData<ArrayList<MyApp>> callBack_returnData = new CallBack_ReturnData<ArrayList<MyApp>>() {
         @Override
         public void dataReturned(ArrayList<MyApp> myApps) {
@@ -47,7 +49,7 @@ public class Activity_MyApps extends AppCompatActivity {
             if (myApps != null) {
 
                 try {
-                    for (MyApp myApp : myApps) {
+                    for (MyApp myApp : new ArrayList<>(myApps)) {
                         if (!myApp.getFilter().contains(getPackageName())) myApps.remove(myApp);
                     }
                 } catch (Exception e) {
@@ -75,8 +77,17 @@ public class Activity_MyApps extends AppCompatActivity {
         String json = new Gson().toJson(myApps);
 
         // The result comes back on the main thread through onPostExecute into callBack_returnData.
-        new JsonTask(callBack_returnData).execute(MY_APPS_URL);
+        jsonTask = new JsonTask(callBack_returnData);
+        jsonTask.execute(MY_APPS_URL);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A download still running reports to no destroyed screen, and its dialog goes with it.
+        jsonTask.cancel(true);
+        jsonTask.pd.dismiss();
+        super.onDestroy();
     }
 
     private void initUi(ArrayList<MyApp> myApps) {
@@ -133,8 +144,8 @@ public class Activity_MyApps extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The dialog cannot be cancelled, so it blocks the screen until onPostExecute
-            // dismisses it.
+            // The dialog cannot be cancelled, so it blocks the screen until onPostExecute, or the
+            // screen's onDestroy, dismisses it.
             pd = new ProgressDialog(Activity_MyApps.this);
             pd.setMessage("Please wait");
             pd.setCancelable(false);

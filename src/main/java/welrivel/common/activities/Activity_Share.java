@@ -357,7 +357,7 @@ public class Activity_Share extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.song_writer));
         intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_attached_message) + "\n" + PLAY_STORE_LINK + getPackageName());
-        intent.setType("image/png");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                 this,
                 getPackageName() + ".my.package.name.provider", new File(picturePath)));

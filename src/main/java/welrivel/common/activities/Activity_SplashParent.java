@@ -81,6 +81,14 @@ public class Activity_SplashParent extends AppCompatActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left or rotated before the logo has grown opens nothing: cancelling also
+        // ends the animation, so the listener goes first.
+        splash_IMG_logo.animate().setListener(null).cancel();
+        super.onDestroy();
+    }
+
     private void startApp() {
         boolean tutorialShowed = MySharedPreferencesV4.getInstance().getBoolean("SP_TUTORIAL_SHOWED", false);
         // The flag is stored before the tutorial opens, so it is shown only on the first launch

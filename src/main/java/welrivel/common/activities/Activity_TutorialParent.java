@@ -55,8 +55,9 @@ public abstract class Activity_TutorialParent extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Any exit that destroys the tutorial also opens activityToOpen, unless it has already
-        // been opened.
-        startPanelActivity();
+        // been opened. A rotation destroys it only to recreate it, and opens nothing.
+        if (!isChangingConfigurations())
+            startPanelActivity();
     }
 
     public void startPanelActivity() {

@@ -23,6 +23,7 @@ import welrivel.common.MyApp;
 import welrivel.common.R;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 /**
  * Shows one MyApp entry: icon, image, title, text, and a store button tinted with the app's own
@@ -37,11 +38,14 @@ public class Fragment_MyApp extends Fragment {
 
 
     /**
-     * Call this before onCreateView, which reads myApp without a null check. The value is held
-     * only in this field, not in the arguments bundle, so every new instance needs it set again.
+     * Call this before the fragment is added. The value is kept in the arguments bundle, so an
+     * instance that the system recreates reads it back in onCreate.
      */
     public void setApp(MyApp _myApp) {
         this.myApp = _myApp;
+        Bundle b = new Bundle();
+        b.putString("MY_APP", new Gson().toJson(_myApp));
+        setArguments(b);
     }
     public Fragment_MyApp(){
     }
@@ -49,6 +53,7 @@ public class Fragment_MyApp extends Fragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        myApp = new Gson().fromJson(getArguments().getString("MY_APP"), MyApp.class);
     }
 
     @Override

@@ -77,7 +77,8 @@ public class Fragment_SideMenu extends Fragment {
     }
 
     /**
-     * Must be called before onCreateView, because initViews reads the version from this activity.
+     * initViews reads the version from getActivity(), not from this activity, so a menu that the
+     * system recreates without this call still shows it.
      */
     public void setParameters(Activity activity) {
         this.activity = activity;
@@ -196,7 +197,7 @@ public class Fragment_SideMenu extends Fragment {
     }
 
     private void initViews() {
-        menu_LBL_version.setText("version " + MyUtils.getCurrentApplicationReleaseVersion(activity));
+        menu_LBL_version.setText("version " + MyUtils.getCurrentApplicationReleaseVersion(getActivity()));
         menu_LBL_menu.setText("Open\nMenu");
 
         menu_LAY_menuOpener.setOnClickListener(new View.OnClickListener() {

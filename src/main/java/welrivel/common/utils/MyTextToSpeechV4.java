@@ -109,7 +109,8 @@ public class MyTextToSpeechV4 {
 
 
     private MyTextToSpeechV4(Context context, Locale locale) {
-        this.context = context;
+        // The application's context, so the process-wide instance keeps no Activity alive.
+        this.context = context.getApplicationContext();
         // A non-null locale overwrites the saved one. Null keeps whatever was saved.
         if (locale != null) {
             setLocale(locale);

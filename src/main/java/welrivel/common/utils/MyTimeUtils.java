@@ -24,14 +24,15 @@ public class MyTimeUtils {
     }
 
     /*
-     whole seconds, a dot, then the millisecond remainder padded to at least 2 digits:
-     input: 2000 -> result: 2.00
+     whole seconds, a dot, then the millisecond remainder padded to 3 digits:
+     input: 2000 -> result: 2.000
+     input: 1005 -> result: 1.005
      input: 1234 -> result: 1.234
      */
     public static String getSecondByMilliSeconds(long milliSeconds) {
         int u_sec = (int) (milliSeconds % 1000);
         int sec = (int) (milliSeconds / 1000);
-        String u_sec_str = String.format("%02d", u_sec);
+        String u_sec_str = String.format("%03d", u_sec);
         return sec + "." + u_sec_str;
     }
 

@@ -1,5 +1,6 @@
 package welrivel.common.app;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +43,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreAppsTest {
 
     HttpServer server;
-    int code;
+    int code, delay;
     String body;
+    ActivityController<Activity_MyApps> controller;
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/apps", ex -> {
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+            }
             byte[] b = body.getBytes("UTF-8");
             ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
             ex.getResponseBody().write(b);
@@ -65,7 +73,11 @@ public class MoreAppsTest {
     Activity_MyApps open() throws Exception {
         Activity_List list = Robolectric.buildActivity(Activity_List.class).setup().get();
         list.findViewById(R.id.menu_LAY_side_apps).performClick();
-        Activity_MyApps apps = Robolectric.buildActivity(Activity_MyApps.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(Activity_MyApps.class, shadowOf(list).getNextStartedActivity()).setup();
+        return loaded(controller.get());
+    }
+
+    static Activity_MyApps loaded(Activity_MyApps apps) throws Exception {
         ViewPager2 pager = apps.findViewById(R.id.viewPager);
         for (int i = 0; i < 100 && pager.getAdapter() == null && !apps.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,5 +135,28 @@ public class MoreAppsTest {
             assertTrue(body, apps.isFinishing());
             assertEquals("No Data", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsPagesAndALeftOneDropsItsDownload() throws Exception {
+        ArrayList<MyApp> served = new ArrayList<>(MyApp.buildAppsArray().subList(1, 2));
+        String img = Activity_MyApps.MY_APPS_URL.replace("apps", "img.png");
+        served.get(0).setIcon(img).setImage(img).getFilter().add("welrivel.common");
+        code = 200;
+        body = new Gson().toJson(served);
+        open();
+        controller.recreate();
+        View page = loaded(controller.get()).getSupportFragmentManager().findFragmentByTag("f0").getView();
+        assertEquals(served.get(0).getTitle(), ((TextView) page.findViewById(R.id.app_LBL_title)).getText().toString());
+
+        delay = 500;
+        controller = Robolectric.buildActivity(Activity_MyApps.class).setup();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        Thread.sleep(800);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNull(((ViewPager2) controller.get().findViewById(R.id.viewPager)).getAdapter());
     }
 }

@@ -51,7 +51,8 @@ public class SideMenuTest {
 
     @Test
     public void openerSlidesThePanelAndSwapsArrows() {
-        Activity_List list = list();
+        // A rotation recreates the list and its menu.
+        Activity_List list = Robolectric.buildActivity(Activity_List.class).setup().recreate().get();
         idle(100);
         View panel = list.findViewById(R.id.menu_SCR_menu), right = list.findViewById(R.id.menu_IMG_rightArrow), left = list.findViewById(R.id.menu_IMG_leftArrow);
         TextView label = list.findViewById(R.id.menu_LBL_menu);

@@ -32,6 +32,7 @@ import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 import guy4444.smartrate.SmartRate;
+import welrivel.common.Adapter_SongModel;
 import welrivel.common.Application_Parent;
 import welrivel.common.R;
 import welrivel.common.Song;
@@ -124,6 +125,10 @@ public class SongsTest {
             assertEquals("Title " + n, text(w.findViewById(R.id.song_EDT_title)));
             assertEquals("Lyrics " + n, text(w.findViewById(R.id.panel_EDT_input)));
         }
+        // A row tapped while its removal is pending has no position and opens nothing.
+        ((Adapter_SongModel) rows.getAdapter()).removeAt(0);
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -23,6 +24,7 @@ import welrivel.common.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,7 +56,9 @@ public class StartTest {
     @Test
     public void tutorialStartButtonOpensTheListOnce() {
         ActivityController<Activity_Tutorial> controller = Robolectric.buildActivity(Activity_Tutorial.class).setup();
+        controller.recreate(); // a rotation opens nothing
         Activity_Tutorial tutorial = controller.get();
+        assertNull(shadowOf(tutorial).getNextStartedActivity());
         ViewPager pager = tutorial.findViewById(R.id.viewPager);
         assertEquals(6, pager.getAdapter().getCount());
         pager.setCurrentItem(5, false);
@@ -64,5 +68,22 @@ public class StartTest {
         assertEquals(Activity_List.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
         assertNull(shadowOf(tutorial).getNextStartedActivity());
+    }
+
+    static void frames(int tenths) {
+        for (int i = 0; i < tenths; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void splashLeftWhileTheLogoGrowsOpensNothing() {
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves on
+        ActivityController<Activity_Splash> controller = Robolectric.buildActivity(Activity_Splash.class).setup();
+        frames(20);
+        float scale = controller.get().findViewById(R.id.splash_IMG_logo).getScaleX();
+        assertTrue(scale > 0 && scale < 1);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        frames(30);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package welrivel.common.utils;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.speech.tts.TextToSpeech;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,6 +20,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +86,12 @@ public class MyTextToSpeechV4Test {
         speech.speakTask("next", "other", null);
         ShadowLooper.idleMainLooper();
         assertEquals(1, done[0]);
+    }
+
+    @Test
+    public void keepsTheApplicationNotTheActivityThatSetItUp() {
+        MyTextToSpeechV4.instance = null;
+        MyTextToSpeechV4.initHelper(Robolectric.buildActivity(Activity.class).setup().get());
+        assertSame(app, engine().getContext());
     }
 }
