@@ -194,9 +194,9 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
     }
 
     /**
-     * _map must hold a list for every length from 2 to 24, because a missing key throws here.
-     * Longest words come first, and the loop stops once the counter reaches 20000. The bounds have
-     * the same values as MAX_EQ_LENGTH, MIN_EQ_LENGTH and MAX_EQ_WORDS.
+     * _map must hold a list for every length from MIN_EQ_LENGTH to MAX_EQ_LENGTH, because a missing
+     * key throws here. Longest words come first, and the loop stops once the counter reaches
+     * MAX_EQ_WORDS.
      */
     public void updateListWithMapAct(HashMap<Integer, ArrayList<String>> _map) {
 
@@ -204,10 +204,10 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
         wordsListAdapter.clear();
         int counter = 0;
         done:
-        for (int i = 24; i > 1; i--) {
+        for (int i = MAX_EQ_LENGTH; i >= MIN_EQ_LENGTH; i--) {
             for (int j = 0; j < _map.get(i).size(); j++) {
                 counter++;
-                if (counter >= 20000) break done;
+                if (counter >= MAX_EQ_WORDS) break done;
                 wordsListAdapter.add(_map.get(i).get(j));
             }
         }
@@ -428,7 +428,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
                                 if (mRewardedVideoAd.isLoaded()) {
                                     mRewardedVideoAd.show();
                                 } else {
-                                    Toast.makeText(getBaseContext(), getResources().getString(R.string.failed_to_connect_to_ad_server), 1).show();
+                                    Toast.makeText(getBaseContext(), getResources().getString(R.string.failed_to_connect_to_ad_server), Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
