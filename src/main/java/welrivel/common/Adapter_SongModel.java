@@ -57,12 +57,12 @@ public class Adapter_SongModel extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (holder instanceof ViewHolder) {
 
-            Song location = getItem(position);
+            Song song = getItem(position);
             ViewHolder viewHolder = (ViewHolder) holder;
 
-            viewHolder.song_LBL_time.setText(MyTimeUtils.getDateWithTime(location.getUpdateTime()));
-            viewHolder.song_LBL_content.setText(location.getContent());
-            viewHolder.song_LBL_title.setText(location.getTitle());
+            viewHolder.song_LBL_time.setText(MyTimeUtils.getDateWithTime(song.getUpdateTime()));
+            viewHolder.song_LBL_content.setText(song.getContent());
+            viewHolder.song_LBL_title.setText(song.getTitle());
         }
     }
     //endregion

@@ -33,7 +33,7 @@ public class DataManager {
 
         // Collects the words from an asset list that pass the filter below, and writes a copy as
         // "<name>_clean.txt".
-        ArrayList<char[]> listVar = new ArrayList<>();
+        ArrayList<char[]> words = new ArrayList<>();
 
         try {
             InputStream is = context.getAssets().open(fullFileName);
@@ -105,7 +105,7 @@ public class DataManager {
                         maxSize = lineArr.length;
                     }
 
-                    listVar.add(lineArr);
+                    words.add(lineArr);
                     index++;
                 }
 
@@ -123,39 +123,39 @@ public class DataManager {
 
         // Runs even after a read error, with whatever was read. fullFileName must contain a '.',
         // otherwise substring throws.
-        makeNewFile(listVar, fullFileName.substring(0, fullFileName.lastIndexOf(".")) + "_clean");
+        makeNewFile(words, fullFileName.substring(0, fullFileName.lastIndexOf(".")) + "_clean");
 
-        return listVar;
+        return words;
     }
 
     //endregion
 
     //region Make new file
-    public static void makeNewFile(ArrayList<char[]> listVar2, String fileName) {
+    public static void makeNewFile(ArrayList<char[]> words, String fileName) {
         // Writes the words grouped by length, shortest first. Every entry must be 2 to 31
         // characters long, because any other length has no bucket and throws.
         String outputString = "";
         try {
             File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator);
-            File gpxfile = new File(root, fileName + ".txt");
+            File file = new File(root, fileName + ".txt");
 
             // Opened in append mode, so writing the same name again adds another byte order mark
             // and all the words after the existing content.
-            FileOutputStream out = new FileOutputStream(gpxfile, true);
+            FileOutputStream out = new FileOutputStream(file, true);
             // UTF-8 byte order mark
             out.write(0xEF);
             out.write(0xBB);
             out.write(0xBF);
 
-            Log.d("pttt", gpxfile.getPath());
+            Log.d("pttt", file.getPath());
 
             HashMap<Integer, ArrayList<String>> nRes = new HashMap<>();
             for (int i = 2; i < 32; i++) {
                 nRes.put(i, new ArrayList<String>());
             }
 
-            for (int i = 0; i < listVar2.size(); i++) {
-                nRes.get(listVar2.get(i).length).add(String.valueOf(listVar2.get(i)));
+            for (int i = 0; i < words.size(); i++) {
+                nRes.get(words.get(i).length).add(String.valueOf(words.get(i)));
             }
 
             for (int j = 2; j < 32; j++) {
@@ -308,8 +308,8 @@ public class DataManager {
         // restore the input.
         char[] c = mLine.toCharArray();
         for (int i = 0; i < mLine.length(); i++) {
-            int ranNum = (i % 2) + 50;
-            c[i] = (char) ((int) c[i] + ranNum);
+            int shift = (i % 2) + 50;
+            c[i] = (char) ((int) c[i] + shift);
         }
 
         return c;
@@ -320,8 +320,8 @@ public class DataManager {
      */
     private static char[] decLineArr(char[] c) {
         for (int i = 0; i < c.length; i++) {
-            int ranNum = (i % 2) + 50;
-            c[i] = (char) ((int) c[i] - ranNum);
+            int shift = (i % 2) + 50;
+            c[i] = (char) ((int) c[i] - shift);
         }
 
         return c;
@@ -329,8 +329,8 @@ public class DataManager {
 
     private static String decLine(char[] c) {
         for (int i = 0; i < c.length; i++) {
-            int ranNum = (i % 2) + 50;
-            c[i] = (char) ((int) c[i] - ranNum);
+            int shift = (i % 2) + 50;
+            c[i] = (char) ((int) c[i] - shift);
         }
 
         return String.valueOf(c);
@@ -392,10 +392,10 @@ public class DataManager {
             }
 
             //initialize the file to write to
-            File f2 = new File(root, fileName + "_enc.txt");
+            File file = new File(root, fileName + "_enc.txt");
 
             //a FileWriter that overwrites the file
-            FileWriter writer = new FileWriter(f2);
+            FileWriter writer = new FileWriter(file);
 
             //loop over our arrays to write each value on a new line
             for (int i = 0; i < arrayList.size(); i++) {

@@ -74,12 +74,12 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
     private ListView panel_LST_wordsList; // list update
     private View  panel_LAY_ad;
 
-    private HashMap<Character, HashMap<Character, ArrayList<char[]>>> words2; // Map of words
+    private HashMap<Character, HashMap<Character, ArrayList<char[]>>> words; // Map of words
     private ArrayAdapter<String> wordsListAdapter;
     private TextInputEditText song_EDT_title;
 
     private Song song;
-    private AlertDialog stopDialog;
+    private AlertDialog deleteDialog;
 
     protected Application_Parent application_parent;
 
@@ -102,7 +102,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
             initAds();
 
         // application_parent is not assigned in this class, so it must already be non-null here.
-        words2 = application_parent.getWords();
+        words = application_parent.getWords();
 
         String key = getIntent().getStringExtra(EXTRA_KEY_SONG_KEY);
 
@@ -167,7 +167,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
      * The label is refreshed first so that a bonus that expired while the screen was open hides
      * the list before any search runs.
      */
-    private void searchWord2(){
+    private void searchWord(){
 
         updateListAdLabelText();
 
@@ -178,7 +178,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
 
             Log.d("pttt","|"+word+"|");
 
-            Algo.searchWord(word, words2,new Algo.CallBack_WordsToActivity() {
+            Algo.searchWord(word, words,new Algo.CallBack_WordsToActivity() {
                 @Override
                 public void updateListWithMap(HashMap<Integer, ArrayList<String>> _map) {
 
@@ -353,9 +353,9 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
                 .setNegativeButton(getText(R.string.no_keep_it), null)
                 .setIcon(R.drawable.ic_delete);
 
-        stopDialog = builder.show();
-        stopDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
-        stopDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
+        deleteDialog = builder.show();
+        deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
+        deleteDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
     }
 
     private void shareText() {
@@ -398,9 +398,9 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
             builder.setMessage("Please connect to the internet")
                     .setCancelable(true)
                     .setPositiveButton(getResources().getString(R.string.got_it),null);
-            android.app.AlertDialog alert11 = builder.create();
-            alert11.show();
-            alert11.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
+            android.app.AlertDialog alert = builder.create();
+            alert.show();
+            alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
         }
         // check is ad is done already
         else if (!isListBonusActive()) {
@@ -433,10 +433,10 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
                             }
                         });
 
-                android.app.AlertDialog alert11 = builder.create();
-                alert11.show();
-                alert11.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
-                alert11.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
+                android.app.AlertDialog alert = builder.create();
+                alert.show();
+                alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
+                alert.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null));
 
             }
 
@@ -455,7 +455,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
         panel_BTN_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchWord2(); // update listWord // send new words to search
+                searchWord(); // update listWord // send new words to search
 
             }
         });
@@ -526,7 +526,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
 
         // Dismissing here keeps the delete dialog from outliving the paused activity.
         try {
-            if (stopDialog != null) stopDialog.dismiss();
+            if (deleteDialog != null) deleteDialog.dismiss();
         } catch (Exception e) {
             // something went wrong
         }
@@ -537,9 +537,9 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
     public void onBackPressed() {
         // The first back press closes an open delete dialog. Only a back press with no dialog
         // showing leaves the screen.
-        if (stopDialog != null && stopDialog.isShowing()) {
+        if (deleteDialog != null && deleteDialog.isShowing()) {
             MyTextToSpeechV4.getInstance().stop();
-            stopDialog.dismiss();
+            deleteDialog.dismiss();
         } else {
             finish();
         }
@@ -651,15 +651,15 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
-            Log.d("ptttAd","onRewardedVideoAdFailedToLoad= " + i);
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+            Log.d("ptttAd","onRewardedVideoAdFailedToLoad= " + errorCode);
 
             // These are the AdMob load error codes for a network error (2) and for no fill (3).
             // Any other code is only logged.
-            if(i==2){
+            if(errorCode==2){
                 // internet connection problem
                 MySignalV2.getInstance().showToast("No Internet Connection");
-            }else if(i==3){
+            }else if(errorCode==3){
                 MySignalV2.getInstance().showToast("No ad was returned due to lack of ad inventory. Please try again later");
             }
         }

@@ -79,7 +79,7 @@ public class Fragment_Tutorial extends Fragment {
             start.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startPanleActivity();
+                    startPanelActivity();
                 }
             });
         }
@@ -87,7 +87,7 @@ public class Fragment_Tutorial extends Fragment {
         return view;
     }
 
-    private void startPanleActivity() {
+    private void startPanelActivity() {
         // The host activity must be an Activity_TutorialParent; any other host throws
         // ClassCastException here.
         Activity_TutorialParent parent = (Activity_TutorialParent) getActivity();
