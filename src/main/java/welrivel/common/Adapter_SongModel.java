@@ -126,9 +126,9 @@ public class Adapter_SongModel extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            song_LBL_title = (TextView) itemView.findViewById(R.id.song_LBL_title);
-            song_LBL_content = (TextView) itemView.findViewById(R.id.song_LBL_content);
-            song_LBL_time = (TextView) itemView.findViewById(R.id.song_LBL_time);
+            song_LBL_title = itemView.findViewById(R.id.song_LBL_title);
+            song_LBL_content = itemView.findViewById(R.id.song_LBL_content);
+            song_LBL_time = itemView.findViewById(R.id.song_LBL_time);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 

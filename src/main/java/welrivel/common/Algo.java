@@ -3,8 +3,6 @@ package welrivel.common;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -34,8 +32,6 @@ public class Algo {
             //endregion
 
             char[] mLineArr = reverseArray(mLine.toCharArray());
-            char[][] mLineArrArr = {mLineArr};
-            Collections.reverse(Arrays.asList(mLineArrArr));
 
             //region Words Exists
             if (words != null) {

@@ -309,7 +309,7 @@ public class DataManager {
         char[] c = mLine.toCharArray();
         for (int i = 0; i < mLine.length(); i++) {
             int shift = (i % 2) + 50;
-            c[i] = (char) ((int) c[i] + shift);
+            c[i] = (char) (c[i] + shift);
         }
 
         return c;
@@ -321,7 +321,7 @@ public class DataManager {
     private static char[] decLineArr(char[] c) {
         for (int i = 0; i < c.length; i++) {
             int shift = (i % 2) + 50;
-            c[i] = (char) ((int) c[i] - shift);
+            c[i] = (char) (c[i] - shift);
         }
 
         return c;
@@ -330,7 +330,7 @@ public class DataManager {
     private static String decLine(char[] c) {
         for (int i = 0; i < c.length; i++) {
             int shift = (i % 2) + 50;
-            c[i] = (char) ((int) c[i] - shift);
+            c[i] = (char) (c[i] - shift);
         }
 
         return String.valueOf(c);
@@ -467,10 +467,10 @@ public class DataManager {
 
         al.clear();
 
-        Set<Map.Entry<String, Boolean>> s = (Set<Map.Entry<String, Boolean>>) map.entrySet();
+        Set<Map.Entry<String, Boolean>> entries = map.entrySet();
 
-        for (Map.Entry a : s) {
-            al.add(((String) a.getKey()).toCharArray());
+        for (Map.Entry<String, Boolean> entry : entries) {
+            al.add(entry.getKey().toCharArray());
         }
 
 

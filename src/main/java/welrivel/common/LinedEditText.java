@@ -16,7 +16,7 @@ public class LinedEditText extends EditText {
      * Reused on every draw, so onDraw allocates nothing per frame.
      */
     private Rect mRect = new Rect();
-    private Paint mPaint = new Paint();;
+    private Paint mPaint = new Paint();
 
     public LinedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

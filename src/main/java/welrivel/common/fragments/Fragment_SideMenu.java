@@ -341,7 +341,7 @@ public class Fragment_SideMenu extends Fragment {
         AlertDialog dialog = builder.create();
         dialog.show();
         // Make links in the HTML text clickable
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         // This must run after show(). The dialog's message view is only created once the dialog is
         // shown.
         message.setMovementMethod(LinkMovementMethod.getInstance());

@@ -50,10 +50,7 @@ public class MyTimeUtils {
      many more digit don't problem
      */
     public static String getSecondByMilliSeconds_2D(long milliSeconds) {
-        // The result comes only from the DecimalFormat below. The value is rounded to two
-        // decimals.
-        long u_sec = (milliSeconds % 1000);
-        long sec = (milliSeconds / 1000);
+        // The value is rounded to two decimals.
         DecimalFormat myFormatter = new DecimalFormat("0.00");
         String output = myFormatter.format(milliSeconds / 1000.0);
         return output;
