@@ -22,7 +22,7 @@ import welrivel.common.utils.MyTimeUtils;
 
 import static org.junit.Assert.*;
 
-/** The rules the song jobs rest on: rhyme buckets, the word-list tools and the time formats. */
+/** The rules the song screens rest on: rhyme buckets, the word-list tools and the time formats. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -38,7 +38,7 @@ import welrivel.common.activities.Activity_MyApps;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the more-apps screen, its list served by a server on 127.0.0.1. */
+/** The more-apps screen, its list served by a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

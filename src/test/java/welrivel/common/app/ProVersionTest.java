@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10, the pro version, opened as a user does: the song list's side menu, shop entry, over the
+ * The pro version, opened as a user does: the song list's side menu, shop entry, over the
  * billing stand-in (or no store at all).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the share screen, opened from the writing screen's eye or "show" item. */
+/** The share screen, opened from the writing screen's eye or "show" item. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String URI = "content://welrivel.common.my.package.name.provider/cache/temp.jpg";

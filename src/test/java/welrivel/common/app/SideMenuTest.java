@@ -33,7 +33,7 @@ import welrivel.common.utils.MySharedPreferencesV4;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the side menu of the song list. */
+/** The side menu of the song list. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static welrivel.common.activities.Activity_WritingParent.EXTRA_KEY_SONG_KEY;
 
-/** The song list, writing, rhymes and menu jobs as a user meets them on the start's screens. */
+/** The song list, writing, rhymes and menu as a user meets them on the start's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the speech helper, set up as Application_Parent sets it up. */
+/** The speech helper, set up as Application_Parent sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTextToSpeechV4Test {
     private final Application app = RuntimeEnvironment.getApplication();
